@@ -1,0 +1,6 @@
+package com.welrotro.jdmwp;
+
+public interface OnItemClickListener
+{
+	void openContent(int position);
+}
