@@ -15,8 +15,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * One cache of decoded asset images for the process. Images are decoded off the main thread and
- * kept and handed on on the main thread, where the cache is read.
+ * One cache of decoded asset images for the process. Images are decoded off the main thread, then
+ * kept and handed to the callback on the main thread, where the cache is read.
  */
 public final class ImageCache
 {
