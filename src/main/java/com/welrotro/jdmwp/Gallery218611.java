@@ -165,6 +165,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 			catch(IOException e)
 			{
 				e.printStackTrace();
+				targetUri = null;
 			}
 		}
 
@@ -191,6 +192,10 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, filePath);
 			returnUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		}
+		if(c != null)
+		{
+			c.close();
 		}
 
 		return returnUri;
@@ -265,7 +270,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 	{
 		int filesRes = R.array.Gallery218611_photo_files;
 		String[] photoFiles = getResources().getStringArray(filesRes);
-		if(photoFiles[position] != "")
+		if(!"".equals(photoFiles[position]))
 		{
 			return "Gallery218611" + "/" + "gallery_0" + "/" + photoFiles[position];
 		}
@@ -302,7 +307,14 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 			wallpaperPending = true;
 			InputStream is = getResources().getAssets().open(srcPath);
 			WallpaperManager wpm = WallpaperManager.getInstance(Gallery218611.this);
-			wpm.setStream(is);
+			try
+			{
+				wpm.setStream(is);
+			}
+			finally
+			{
+				is.close();
+			}
 
 			getActivityTitleForAnalytics();
 		}
@@ -327,6 +339,11 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 		}
 
 		Uri imageUri = copyAssetToPictures(position, wallpaperEnabled);
+		if(imageUri == null)
+		{
+			Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+			return;
+		}
 		File productImage = new File(imageUri.getPath());
 
 		Uri uri = findOrInsertMediaUri(this, productImage);
@@ -371,7 +388,14 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(srcPath);
 						WallpaperManager wpm = WallpaperManager.getInstance(Gallery218611.this);
-						wpm.setStream(is);
+						try
+						{
+							wpm.setStream(is);
+						}
+						finally
+						{
+							is.close();
+						}
 
 						getActivityTitleForAnalytics();
 					}
