@@ -344,9 +344,9 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 			Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 			return;
 		}
-		File productImage = new File(imageUri.getPath());
+		File imageFile = new File(imageUri.getPath());
 
-		Uri uri = findOrInsertMediaUri(this, productImage);
+		Uri uri = findOrInsertMediaUri(this, imageFile);
 		if(uri == null)
 		{
 			return;
@@ -586,7 +586,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 					if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
 					{
 						String message = getString(R.string.file_save_permission_request);
-						DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener()
+						DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener()
 						{
 							@Override public void onClick(DialogInterface dialog, int which)
 							{
@@ -596,7 +596,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 								}
 							}
 						};
-						new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, dismissListener).setNegativeButton(android.R.string.cancel, dismissListener).create().show();
+						new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, buttonListener).setNegativeButton(android.R.string.cancel, buttonListener).create().show();
 					}
 					else
 					{
@@ -726,7 +726,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 		private ImageCache imageCache = null;
 		int photoIndexFilesRes = R.array.Gallery218611_photo_index_files;
 		Resources resources;
-		String[] photoFiles;
+		String[] photoIndexFiles;
 		private int thumbWidth;
 		private OnItemClickListener clickListener;
 
@@ -735,13 +735,13 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 			inflater = LayoutInflater.from(context);
 			imageCache = ImageCache.getInstance(context);
 			resources = context.getResources();
-			photoFiles = resources.getStringArray(photoIndexFilesRes);
+			photoIndexFiles = resources.getStringArray(photoIndexFilesRes);
 			thumbWidth = width;
 
 			this.clickListener = clickListener;
 		}
 
-		@Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+		@Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
 		{
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
 			return new ThumbnailHolder(view, thumbWidth, clickListener);
@@ -754,7 +754,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 			{
 				// Thumbnails come from photo_index_files while actions use photo_files at the same
 				// position. The two arrays must stay in the same order and length.
-				String path = "Gallery218611" + "/" + "gallery_0" + "/" + photoFiles[position];
+				String path = "Gallery218611" + "/" + "gallery_0" + "/" + photoIndexFiles[position];
 
 				ImageLoadCallback loadCallback = new ImageLoadCallback(holder.thumbnail, path);
 				// The tag records which path this view is bound to. It is cleared when the cache
@@ -772,7 +772,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 
 		@Override public final int getItemCount()
 		{
-			return photoFiles.length;
+			return photoIndexFiles.length;
 		}
 
 		public static final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener
