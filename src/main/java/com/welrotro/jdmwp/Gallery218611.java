@@ -122,7 +122,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 		}
 
 		File targetDirectory;
-		if(Build.VERSION.SDK_INT >= 8)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 		{
 			targetDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "JDM Cars Wallpaper");
 		}
@@ -286,7 +286,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 
 		// On API 9 and later, or when the helper asks for it, the image is handed to a "set as"
 		// chooser instead of being written directly through WallpaperManager.
-		if((Build.VERSION.SDK_INT >= 9 || LegacyWallpaperHelper.useAttachIntent()))
+		if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || LegacyWallpaperHelper.useAttachIntent()))
 		{
 			launchSetWallpaper(position);
 			return;
@@ -461,9 +461,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 		IntentFilter f = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, f);
 
-		// 0xFFFFFFFF is -1 as an int, so the resolver runs whenever windowColor still holds its
-		// initial value.
-		if(windowColor == -1)
+		if(windowColor == 0xFFFFFFFF)
 		{
 			windowColor = WindowColorResolver.resolve(this);
 		}
@@ -559,10 +557,9 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 	@Override public boolean onContextItemSelected(MenuItem item)
 	{
 		// The item id carries the adapter position and the group id picks the action: 1 sets the
-		// wallpaper, 3 shares. An id of -1 is the unbound NO_POSITION, so it goes to the
-		// superclass.
+		// wallpaper, 3 shares. An unbound cell's NO_POSITION goes to the superclass.
 		final int position = item.getItemId();
-		if(position == -1)
+		if(position == RecyclerView.NO_POSITION)
 		{
 			return super.onContextItemSelected(item);
 		}
@@ -600,9 +597,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 					}
 					else
 					{
-						// This literal 2 must stay equal to permissionRequestCode and to the case
-						// in onRequestPermissionsResult.
-						ActivityCompat.requestPermissions(Gallery218611.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+						ActivityCompat.requestPermissions(Gallery218611.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 					}
 
 					return true;
@@ -820,12 +815,12 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 				{
 					// The adapter position is stored as the item id; onContextItemSelected reads
 					// it back from there.
-					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				}
 
 				if(shareEnabled)
 				{
-					menu.add(3, position, 0, R.string.photo_context_menu_share);
+					menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
 				}
 			}
 		}

@@ -4,8 +4,8 @@ import android.os.Build;
 
 final class WallpaperSupport
 {
-	// WallpaperManager came with API 5.
-	private static final boolean UNSUPPORTED = Build.VERSION.SDK_INT < 5;
+	// WallpaperManager came with Eclair.
+	private static final boolean UNSUPPORTED = Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR;
 
 	static boolean isUnsupported()
 	{
