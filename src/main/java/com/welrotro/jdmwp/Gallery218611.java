@@ -268,11 +268,10 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 	 */
 	private String getPhotoPath(int position)
 	{
-		int filesRes = R.array.Gallery218611_photo_files;
-		String[] photoFiles = getResources().getStringArray(filesRes);
+		String[] photoFiles = getResources().getStringArray(R.array.Gallery218611_photo_files);
 		if(!"".equals(photoFiles[position]))
 		{
-			return "Gallery218611" + "/" + "gallery_0" + "/" + photoFiles[position];
+			return "Gallery218611/gallery_0/" + photoFiles[position];
 		}
 		return "";
 	}
@@ -286,7 +285,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 
 		// On API 9 and later, or when the helper asks for it, the image is handed to a "set as"
 		// chooser instead of being written directly through WallpaperManager.
-		if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || LegacyWallpaperHelper.useAttachIntent()))
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || LegacyWallpaperHelper.useAttachIntent())
 		{
 			launchSetWallpaper(position);
 			return;
@@ -458,8 +457,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 
 		// This registration is paired with unregisterReceiver in onDestroy. Removing either one
 		// unbalances the pair.
-		IntentFilter f = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
-		registerReceiver(wallpaperReceiver, f);
+		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 
 		if(windowColor == 0xFFFFFFFF)
 		{
@@ -467,7 +465,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 		}
 		setToolbarTitle(R.string.Gallery218611_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if(recyclerView != null)
 		{
 			Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -475,10 +473,10 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 			// width. For 1000x1920 that gives min(333, 640) = 333, span 1000/333 = 3, and 3 <
 			// 3.003 raises it to 4, so thumbnails are 250 wide. For 1080x1920 the span stays 3 and
 			// thumbnails are 360.
-			thumbnailWidth = Math.min((display.getWidth() / 3), (display.getHeight() / 3));
-			spanCount = (display.getWidth() / thumbnailWidth);
+			thumbnailWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
+			spanCount = display.getWidth() / thumbnailWidth;
 
-			if(spanCount < ((double) display.getWidth() / (double) thumbnailWidth))
+			if(spanCount < (double) display.getWidth() / thumbnailWidth)
 			{
 				spanCount++;
 			}
@@ -509,7 +507,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdLoader.loadAd(Gallery218611.this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(Gallery218611.this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override public void onStop()
@@ -677,7 +675,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 	@Override public void onDelayedAdLoad()
 	{
 		super.onDelayedAdLoad();
-		AdLoader.loadAd(Gallery218611.this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(Gallery218611.this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override public final void openContent(int position)
@@ -749,7 +747,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 			{
 				// Thumbnails come from photo_index_files while actions use photo_files at the same
 				// position. The two arrays must stay in the same order and length.
-				String path = "Gallery218611" + "/" + "gallery_0" + "/" + photoIndexFiles[position];
+				String path = "Gallery218611/gallery_0/" + photoIndexFiles[position];
 
 				ImageLoadCallback loadCallback = new ImageLoadCallback(holder.thumbnail, path);
 				// The tag records which path this view is bound to. It is cleared when the cache
@@ -789,7 +787,7 @@ public class Gallery218611 extends AndromoActivity implements OnItemClickListene
 					v.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				thumbnail = v.findViewById(R.id.thumbnail);
 				if(thumbnail != null)
 				{
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));

@@ -55,8 +55,8 @@ public class Gallery218611_Content extends AndromoActivity
 		setToolbarTitle(R.string.Gallery218611_activity_title);
 
 		int position = getIntent().getIntExtra("index_position", 0);
-		String path = "Gallery218611" + "/" + "gallery_0" + "/" + getResources().getStringArray(R.array.Gallery218611_photo_files)[position];
-		ImageView photo = (ImageView) findViewById(R.id.photo);
+		String path = "Gallery218611/gallery_0/" + getResources().getStringArray(R.array.Gallery218611_photo_files)[position];
+		ImageView photo = findViewById(R.id.photo);
 		photo.setTag(path);
 		BitmapDrawable image = ImageCache.getInstance(this).getDrawable(path, new ImageLoadCallback(photo, path));
 		if(image != null)

@@ -29,7 +29,7 @@ public class ContentTest
 		Intent opened = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(Gallery218611_Content.class.getName(), opened.getComponent().getClassName());
 		Gallery218611_Content content = Robolectric.buildActivity(Gallery218611_Content.class, opened).setup().get();
-		ImageView photo = (ImageView) content.findViewById(R.id.photo);
+		ImageView photo = content.findViewById(R.id.photo);
 		User.idleUntil(() -> photo.getDrawable() != null);
 		assertTrue(BitmapFactory.decodeStream(gallery.getAssets().open("Gallery218611/gallery_0/photo_2.jpg")).sameAs(((BitmapDrawable) photo.getDrawable()).getBitmap()));
 
